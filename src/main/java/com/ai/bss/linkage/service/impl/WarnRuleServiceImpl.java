@@ -268,6 +268,9 @@ public class WarnRuleServiceImpl implements WarnRuleService {
 		// Linkage rule id is stored as a string on the warn rule, so the Long is turned into text
 		// for the lookup.
 		WarnRule warnRule =  warnRuleRepository.queryRuleDetailByLinkageRuleId(queryWarnRuleDto.getRuleId()+"");
+		if (warnRule == null) {
+			return null;
+		}
 		queryWarnRuleDto.setRuleId(warnRule.getRuleId());
 		return queryRuleDetail(queryWarnRuleDto);
 	}
@@ -335,9 +338,8 @@ public class WarnRuleServiceImpl implements WarnRuleService {
 					// an escaped string inside the event.
 					String dataPointValue = terminalEventObject.getString("dataPointValue").replace("\\", "");
 					JSONObject dataPointValueObject = JSONObject.parseObject(dataPointValue);
-					// charJson is only assigned on this branch; for non-parsed events it stays
-					// null and the alarm message built below dereferences it when a condition
-					// matches.
+					// charJson is only assigned on this branch; an unparsed event carries no
+					// description, so the alarm message below uses the spec's name for it.
 					charJson = dataPointValueObject.getJSONObject(characteristicSpec.getCharSpecCode());
 					// getDoubleValue yields a primitive double, so a missing key gives 0 rather
 					// than null and the null check below never trips on this path.
@@ -389,8 +391,9 @@ public class WarnRuleServiceImpl implements WarnRuleService {
 				
 				//命中触发器条件
 				if(compareResult){
-					alarmMsgs.append(charJson.getString("description")+"值为:"+value).append(",");
-					alarmProperty.append(charJson.getString("description")).append(",");
+					String description = isParsed ? charJson.getString("description") : characteristicSpec.getCharSpecName();
+					alarmMsgs.append(description+"值为:"+value).append(",");
+					alarmProperty.append(description).append(",");
 					
 					continue;
 				}else{
@@ -437,8 +440,7 @@ public class WarnRuleServiceImpl implements WarnRuleService {
 		QueryWarnRuleDto queryWarnRuleDto = new QueryWarnRuleDto();
 		queryWarnRuleDto.setRuleId(ruleId);
 		// Goes through the injected proxy of this service instead of calling the method directly;
-		// it fails with a NullPointerException when no warn rule references this linkage rule, so
-		// the null check below cannot catch that case.
+		// it returns null when no warn rule references this linkage rule, and no warn is recorded.
 		WarnRuleDto warnRuleDto = warnRuleService.queryRuleDetailByLinkageRuleId(queryWarnRuleDto);
 		
 		if(warnRuleDto != null){
