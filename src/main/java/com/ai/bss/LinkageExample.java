@@ -38,39 +38,8 @@ public class LinkageExample {
             WarnRuleService warnRuleService = context.getBean(WarnRuleService.class);
             String name = "Boiler overheat " + System.currentTimeMillis();
 
-            TriggerEventDto overheat = new TriggerEventDto();
-            overheat.setEventId("2001");
-            overheat.setCharId("4001");
-            overheat.setOperator("1");
-            overheat.setValue("80");
-            TriggerDto sensor = new TriggerDto();
-            sensor.setTriggerType("1");
-            sensor.setSpecId(1001L);
-            sensor.setDeviceId("5001");
-            sensor.setEventList(Arrays.asList(overheat));
-            ActionCommandDto siren = new ActionCommandDto();
-            siren.setCommandId("3001");
-            siren.setCharId("4001");
-            siren.setValue("on");
-            ActionDto sound = new ActionDto();
-            sound.setActionType("1");
-            sound.setSpecId(1001L);
-            sound.setCommandList(Arrays.asList(siren));
-            ActionDto warn = new ActionDto();
-            warn.setActionType("2");
-            LinkageRuleDto rule = new LinkageRuleDto();
-            rule.setRuleName(name);
-            rule.setTriggerList(Arrays.asList(sensor));
-            rule.setActionList(Arrays.asList(sound, warn));
-            linkageRuleService.createRule(rule);
-
-            // The command action is bound to the siren once the rule stands.
             QueryLinkageRuleDto query = new QueryLinkageRuleDto();
-            query.setRuleName(name);
-            query.setRuleId(linkageRuleService.queryAllRuleList(query).get(0).getRuleId());
-            LinkageRuleDto detail = linkageRuleService.queryRuleDetail(query);
-            detail.getActionList().get(0).setDeviceId("5002");
-            linkageRuleService.bindDevice(detail);
+            query.setRuleId(createBoundRule(linkageRuleService, boilerRule(name, "1", "80")));
 
             WarnRuleDto warnRule = new WarnRuleDto();
             warnRule.setRuleName(name);
@@ -99,5 +68,54 @@ public class LinkageExample {
         } finally {
             context.close();
         }
+    }
+
+    /**
+     * A rule on the seeded boiler sensor 5001: when its temperature (characteristic 4001 of event
+     * 2001) stands in the operator's relation to the reference, command 3001 turns on the siren that
+     * the action is bound to, and a warn is recorded.
+     */
+    public static LinkageRuleDto boilerRule(String name, String operator, String reference) {
+        TriggerEventDto temperature = new TriggerEventDto();
+        temperature.setEventId("2001");
+        temperature.setCharId("4001");
+        temperature.setOperator(operator);
+        temperature.setValue(reference);
+        TriggerDto sensor = new TriggerDto();
+        sensor.setTriggerType("1");
+        sensor.setSpecId(1001L);
+        sensor.setDeviceId("5001");
+        sensor.setEventList(Arrays.asList(temperature));
+        ActionCommandDto siren = new ActionCommandDto();
+        siren.setCommandId("3001");
+        siren.setCharId("4001");
+        siren.setValue("on");
+        ActionDto sound = new ActionDto();
+        sound.setActionType("1");
+        sound.setSpecId(1001L);
+        sound.setCommandList(Arrays.asList(siren));
+        ActionDto warn = new ActionDto();
+        warn.setActionType("2");
+        LinkageRuleDto rule = new LinkageRuleDto();
+        rule.setRuleName(name);
+        rule.setDescription("boiler watch");
+        rule.setTriggerList(Arrays.asList(sensor));
+        rule.setActionList(Arrays.asList(sound, warn));
+        return rule;
+    }
+
+    /**
+     * Creates the rule, then binds its command action to the siren 5002, and returns its id.
+     */
+    public static Long createBoundRule(LinkageRuleService linkageRuleService, LinkageRuleDto rule) {
+        linkageRuleService.createRule(rule);
+        QueryLinkageRuleDto query = new QueryLinkageRuleDto();
+        query.setRuleName(rule.getRuleName());
+        query.setActionType("1");
+        query.setRuleId(linkageRuleService.queryAllRuleList(query).get(0).getRuleId());
+        LinkageRuleDto detail = linkageRuleService.queryRuleDetail(query);
+        detail.getActionList().get(0).setDeviceId("5002");
+        linkageRuleService.bindDevice(detail);
+        return query.getRuleId();
     }
 }

@@ -1,5 +1,6 @@
 package com.ai.bss.linkage;
 
+import static com.ai.bss.LinkageExample.boilerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void createRuleStoresTriggersAndActionsThatTheLookupsRead() {
-        Long ruleId = createBoundRule(newRule("lrt-create", "1", "30"));
+        Long ruleId = createBoundRule(boilerRule("lrt-create", "1", "30"));
 
         List<Trigger> triggers = triggerService.findTriggersByRuleId(ruleId);
         assertEquals(1, triggers.size());
@@ -58,9 +59,9 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void refusesMissingArgumentsAndTakenNames() {
-        linkageRuleService.createRule(newRule("lrt-taken", "1", "30"));
-        expectRefusal(() -> linkageRuleService.createRule(newRule("lrt-taken", "1", "30")), "ruleName已经存在");
-        expectRefusal(() -> linkageRuleService.createRule(newRule(null, "1", "30")), "请求参数ruleName不能为空");
+        linkageRuleService.createRule(boilerRule("lrt-taken", "1", "30"));
+        expectRefusal(() -> linkageRuleService.createRule(boilerRule("lrt-taken", "1", "30")), "ruleName已经存在");
+        expectRefusal(() -> linkageRuleService.createRule(boilerRule(null, "1", "30")), "请求参数ruleName不能为空");
         expectRefusal(() -> linkageRuleService.createRule(null), "请求参数不能为空");
         LinkageRuleDto noId = new LinkageRuleDto();
         expectRefusal(() -> linkageRuleService.modifyRule(noId), "请求参数ruleId不能为空");
@@ -71,8 +72,8 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void modifyRuleReplacesNameTriggersAndActions() {
-        Long ruleId = createBoundRule(newRule("lrt-modify", "1", "30"));
-        LinkageRuleDto changed = newRule("lrt-modified", "3", "10");
+        Long ruleId = createBoundRule(boilerRule("lrt-modify", "1", "30"));
+        LinkageRuleDto changed = boilerRule("lrt-modified", "3", "10");
         changed.setRuleId(ruleId);
         changed.setDescription("boiler too cold");
         changed.setActionList(Arrays.asList(changed.getActionList().get(1)));
@@ -89,7 +90,7 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void removeRuleDeletesItsTriggersConditionsActionsAndCommands() {
-        Long ruleId = createBoundRule(newRule("lrt-remove", "1", "30"));
+        Long ruleId = createBoundRule(boilerRule("lrt-remove", "1", "30"));
         Long triggerId = triggerService.findTriggersByRuleId(ruleId).get(0).getTriggerId();
         Long actionId = actionService.findActionsByRuleId(ruleId).get(0).getActionId();
         LinkageRuleDto rule = new LinkageRuleDto();
@@ -105,7 +106,7 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void changeRuleStateShowsTheStateName() {
-        Long ruleId = createBoundRule(newRule("lrt-state", "1", "30"));
+        Long ruleId = createBoundRule(boilerRule("lrt-state", "1", "30"));
         LinkageRuleDto rule = new LinkageRuleDto();
         rule.setRuleId(ruleId);
         rule.setState("1");
@@ -116,7 +117,7 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void bindDeviceSetsTheDevicesOfTriggersAndActions() {
-        Long ruleId = createBoundRule(newRule("lrt-bind", "1", "30"));
+        Long ruleId = createBoundRule(boilerRule("lrt-bind", "1", "30"));
         assertEquals("5002", actionService.findActionsByRuleId(ruleId).get(0).getDeviceId());
 
         LinkageRuleDto rule = detail(ruleId);
@@ -129,8 +130,8 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void queryRuleListPagesNewestFirstWithStateNamesAndTotal() {
-        linkageRuleService.createRule(newRule("lrt-page-old", "1", "30"));
-        linkageRuleService.createRule(newRule("lrt-page-new", "1", "30"));
+        linkageRuleService.createRule(boilerRule("lrt-page-old", "1", "30"));
+        linkageRuleService.createRule(boilerRule("lrt-page-new", "1", "30"));
         QueryLinkageRuleDto query = new QueryLinkageRuleDto();
         query.setRuleName("lrt-page");
         PageInfo pageInfo = new PageInfo();
@@ -146,7 +147,7 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void queryAllRuleListFiltersByNameAndActionType() {
-        linkageRuleService.createRule(newRule("lrt-all", "1", "30"));
+        linkageRuleService.createRule(boilerRule("lrt-all", "1", "30"));
         QueryLinkageRuleDto query = new QueryLinkageRuleDto();
         query.setRuleName("rt-al");
         query.setActionType("2");
@@ -159,7 +160,7 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void queryRuleListByTerminalGivesTheRulesOfTheDeviceWithTheirActions() {
-        Long ruleId = createBoundRule(newRule("lrt-terminal", "1", "30"));
+        Long ruleId = createBoundRule(boilerRule("lrt-terminal", "1", "30"));
         QueryLinkageRuleByTerminalDto query = new QueryLinkageRuleByTerminalDto();
         query.setDeviceId("5001");
         query.setSpecId("1001");
@@ -177,7 +178,7 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void queryRuleDetailNamesTypesSpecsDevicesConditionsAndCommands() {
-        LinkageRuleDto detail = detail(createBoundRule(newRule("lrt-detail", "1", "30")));
+        LinkageRuleDto detail = detail(createBoundRule(boilerRule("lrt-detail", "1", "30")));
 
         assertEquals("Linkage rule off", detail.getStateName());
         TriggerDto trigger = detail.getTriggerList().get(0);
@@ -196,8 +197,8 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void findRuleByEventTakesTheDeviceRuleBeforeTheSpecRule() {
-        Long deviceRule = createBoundRule(newRule("lrt-device", "1", "30"));
-        LinkageRuleDto specOnly = newRule("lrt-spec", "1", "30");
+        Long deviceRule = createBoundRule(boilerRule("lrt-device", "1", "30"));
+        LinkageRuleDto specOnly = boilerRule("lrt-spec", "1", "30");
         specOnly.getTriggerList().get(0).setDeviceId("");
         Long specRule = createBoundRule(specOnly);
 

@@ -1,5 +1,6 @@
 package com.ai.bss.linkage;
 
+import static com.ai.bss.LinkageExample.boilerRule;
 import static com.ai.bss.linkage.LinkageRuleServiceTest.expectRefusal;
 import static org.junit.Assert.assertEquals;
 import static org.mockito.Matchers.anyString;
@@ -78,7 +79,7 @@ public class TerminalEventTest extends LinkageTestBase {
     public void operatorsSevenAndEightAreRefused() {
         for (String operator : new String[] { "7", "8" }) {
             TerminalDataPoint dataPoint = event("ett-operator-" + operator, new TerminalDataPoint());
-            createBoundRule(newRule("ett-refused-" + operator, operator, "30"));
+            createBoundRule(boilerRule("ett-refused-" + operator, operator, "30"));
             dataPoint.setDataPointValue("{\"temperature\":{\"value\":35,\"description\":\"Boiler temperature\"}}");
             expectRefusal(() -> warnRuleService.linkageHandleParsedEvent(dataPoint), "暂不支持此种逻辑");
         }
@@ -104,7 +105,7 @@ public class TerminalEventTest extends LinkageTestBase {
      * An event of sensor 5001 named after the test, with a rule and its warn rule made for it.
      */
     private <T extends TerminalEvent> T event(String name, T event) {
-        Long ruleId = createBoundRule(newRule(name, "1", "30"));
+        Long ruleId = createBoundRule(boilerRule(name, "1", "30"));
         WarnRuleDto warnRule = new WarnRuleDto();
         warnRule.setRuleName(name);
         warnRule.setLevel("2");

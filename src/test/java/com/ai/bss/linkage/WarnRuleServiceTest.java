@@ -1,5 +1,6 @@
 package com.ai.bss.linkage;
 
+import static com.ai.bss.LinkageExample.boilerRule;
 import static com.ai.bss.linkage.LinkageRuleServiceTest.expectRefusal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,7 +49,7 @@ public class WarnRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void queryWarnRulesWithNamesAndTotalAndShowOneByItsOrItsLinkageRulesId() {
-        Long linkageRuleId = createBoundRule(newRule("wrt-linkage", "1", "30"));
+        Long linkageRuleId = createBoundRule(boilerRule("wrt-linkage", "1", "30"));
         Long ruleId = createWarnRule("wrt-list", "1", linkageRuleId);
         QueryWarnRuleDto query = new QueryWarnRuleDto();
         query.setRuleName("wrt-li");
