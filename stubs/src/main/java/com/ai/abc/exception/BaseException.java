@@ -1,20 +1,13 @@
-// Stand-in for the platform's exception module: the business exception with an error code.
+// Stand-in for the platform's exception module: the business exception; its error code is not kept.
 package com.ai.abc.exception;
 
 public class BaseException extends RuntimeException {
 
-    private final String code;
-
     public BaseException(String code, String message) {
         super(message);
-        this.code = code;
     }
 
     public BaseException(String message) {
-        this(null, message);
-    }
-
-    public String getCode() {
-        return code;
+        super(message);
     }
 }
