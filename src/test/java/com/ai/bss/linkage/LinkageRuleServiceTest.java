@@ -23,6 +23,7 @@ import com.ai.bss.linkage.service.TriggerEventService;
 import com.ai.bss.linkage.service.TriggerService;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -150,6 +151,7 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
         linkageRuleService.createRule(boilerRule("lrt-all", "1", "30"));
         QueryLinkageRuleDto query = new QueryLinkageRuleDto();
         query.setRuleName("rt-al");
+        assertEquals(1, linkageRuleService.queryAllRuleList(query).size());
         query.setActionType("2");
         List<LinkageRuleDto> rules = linkageRuleService.queryAllRuleList(query);
         assertEquals(1, rules.size());
@@ -160,16 +162,21 @@ public class LinkageRuleServiceTest extends LinkageTestBase {
 
     @Test
     public void queryRuleListByTerminalGivesTheRulesOfTheDeviceWithTheirActions() {
-        Long ruleId = createBoundRule(boilerRule("lrt-terminal", "1", "30"));
+        LinkageRuleDto twoTriggers = boilerRule("lrt-terminal", "1", "30");
+        twoTriggers.setTriggerList(Arrays.asList(twoTriggers.getTriggerList().get(0), twoTriggers.getTriggerList().get(0)));
+        Long ruleId = createBoundRule(twoTriggers);
         QueryLinkageRuleByTerminalDto query = new QueryLinkageRuleByTerminalDto();
         query.setDeviceId("5001");
         query.setSpecId("1001");
         query.setState("0");
-        LinkageRuleDto found = null;
+        List<LinkageRuleDto> found = new ArrayList<LinkageRuleDto>();
         for (LinkageRuleDto rule : linkageRuleService.queryRuleListByTerminal(query)) {
-            found = ruleId.equals(rule.getRuleId()) ? rule : found;
+            if (ruleId.equals(rule.getRuleId())) {
+                found.add(rule);
+            }
         }
-        assertEquals(2, found.getActionList().size());
+        assertEquals(1, found.size());
+        assertEquals(2, found.get(0).getActionList().size());
         query.setDeviceId("5002");
         for (LinkageRuleDto rule : linkageRuleService.queryRuleListByTerminal(query)) {
             assertTrue(!ruleId.equals(rule.getRuleId()));

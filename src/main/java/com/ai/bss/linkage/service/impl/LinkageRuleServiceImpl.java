@@ -35,8 +35,10 @@ import com.ai.bss.terminal.service.TerminalService;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
@@ -108,13 +110,13 @@ public class LinkageRuleServiceImpl implements LinkageRuleService {
      * getTriggerListByRuleId and read by buildTriggerDto, so it is empty until the first detail
      * query runs.
      */
-    public static HashMap<String, String> triggerTypeDic = new HashMap<String, String>();
+    public static Map<String, String> triggerTypeDic = Collections.synchronizedMap(new HashMap<String, String>());
     
     /**
      * Shared, process-wide cache from action type value to display name. It is filled by
      * getActionListByRuleId before buildActionDto reads it.
      */
-    public static HashMap<String, String> actionTypeDic = new HashMap<String, String>();
+    public static Map<String, String> actionTypeDic = Collections.synchronizedMap(new HashMap<String, String>());
 
     @Override
     @Transactional
@@ -157,9 +159,10 @@ public class LinkageRuleServiceImpl implements LinkageRuleService {
         if (linkageRuleDto.getRuleId() == null) {
             throw new BaseException("10013", "请求参数ruleId不能为空");
         }
-        // A ruleId with no row yields null here, and the next line then throws a
-        // NullPointerException rather than a BaseException.
         LinkageRule linkageRule = linkageRuleRepository.findLinkageRuleByRuleId(linkageRuleDto.getRuleId());
+        if (linkageRule == null) {
+            throw new BaseException("10012", "规则不存在");
+        }
 
         linkageRule.setRuleName(linkageRuleDto.getRuleName());
         linkageRule.setDescription(linkageRuleDto.getDescription());
@@ -258,7 +261,7 @@ public class LinkageRuleServiceImpl implements LinkageRuleService {
         final String ruleName = queryLinkageRuleDto.getRuleName();
         final String actionType = queryLinkageRuleDto.getActionType();
         StringBuilder sqlValue = new StringBuilder(
-                "SELECT a.rule_id ruleId,a.rule_name ruleName,a.description,a.state,a.create_date createDate ");
+                "SELECT DISTINCT a.rule_id ruleId,a.rule_name ruleName,a.description,a.state,a.create_date createDate ");
         StringBuilder sqlFrom = new StringBuilder(
                 " from cb_linkage_rule a left join cb_linkage_rule_action b on a.RULE_ID = b.RULE_ID ");
         // "1=1" lets every optional filter be appended uniformly with " and".
@@ -300,7 +303,7 @@ public class LinkageRuleServiceImpl implements LinkageRuleService {
         final String specId = queryLinkageRuleByTerminalDto.getSpecId();
         final String state = queryLinkageRuleByTerminalDto.getState();
         StringBuilder sqlValue = new StringBuilder(
-                "SELECT a.rule_id ruleId,a.rule_name ruleName,a.description,a.state,a.create_date createDate ");
+                "SELECT DISTINCT a.rule_id ruleId,a.rule_name ruleName,a.description,a.state,a.create_date createDate ");
         StringBuilder sqlFrom = new StringBuilder(
                 " from cb_linkage_rule a left join cb_linkage_rule_trigger b on a.RULE_ID = b.RULE_ID ");
         StringBuilder sqlParam = new StringBuilder(" where 1=1");
@@ -403,9 +406,12 @@ public class LinkageRuleServiceImpl implements LinkageRuleService {
             throw new BaseException("10013", "请求参数ruleId不能为空");
         }
 
-        // As in modifyRule, an unknown ruleId gives null and fails on setState. The state is
-        // stored as given, including null.
+        // As in modifyRule, an unknown ruleId is refused. The state is stored as given,
+        // including null.
         LinkageRule linkageRule = linkageRuleRepository.findLinkageRuleByRuleId(linkageRuleDto.getRuleId());
+        if (linkageRule == null) {
+            throw new BaseException("10012", "规则不存在");
+        }
         linkageRule.setState(linkageRuleDto.getState());
 
         linkageRuleRepository.save(linkageRule);

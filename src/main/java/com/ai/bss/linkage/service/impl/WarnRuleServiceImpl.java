@@ -341,14 +341,13 @@ public class WarnRuleServiceImpl implements WarnRuleService {
 					// charJson is only assigned on this branch; an unparsed event carries no
 					// description, so the alarm message below uses the spec's name for it.
 					charJson = dataPointValueObject.getJSONObject(characteristicSpec.getCharSpecCode());
-					// getDoubleValue yields a primitive double, so a missing key gives 0 rather
-					// than null and the null check below never trips on this path.
-					value = charJson.getDoubleValue("value");
+					// A missing key or value gives null, which the check below refuses.
+					value = charJson == null ? null : charJson.getDouble("value");
 				}else{
 					String detailInfo = terminalEventObject.getString("detailInfo").replace("\\", "");
 					JSONObject detailInfoObject = JSONObject.parseObject(detailInfo);
 					JSONObject jsonObject = detailInfoObject.getJSONObject("data");
-					value = jsonObject.getDoubleValue(characteristicSpec.getCharSpecCode());
+					value = jsonObject.getDouble(characteristicSpec.getCharSpecCode());
 				}
 				if(value == null){
 					throw new BaseException("消息格式有误 或告警规则已过时");
