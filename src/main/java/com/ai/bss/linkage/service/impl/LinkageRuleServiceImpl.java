@@ -284,7 +284,7 @@ public class LinkageRuleServiceImpl implements LinkageRuleService {
         if (StringUtils.isNotEmpty(actionType)) {
             query.setParameter("actionType", actionType);
         }
-        ((SQLQuery) query.unwrap(org.hibernate.SQLQuery.class)).addScalar("ruleId", StandardBasicTypes.LONG)
+        query.unwrap(SQLQuery.class).addScalar("ruleId", StandardBasicTypes.LONG)
         .addScalar("ruleName", StandardBasicTypes.STRING).addScalar("description", StandardBasicTypes.STRING)
                 .addScalar("state", StandardBasicTypes.STRING).addScalar("createDate", StandardBasicTypes.TIMESTAMP)
                 .setResultTransformer(Transformers.aliasToBean(LinkageRuleDto.class));
@@ -292,9 +292,7 @@ public class LinkageRuleServiceImpl implements LinkageRuleService {
         query.setFirstResult(0);
         query.setMaxResults(500);
 
-        List<LinkageRuleDto> list = query.getResultList();
-
-        return list;
+        return query.getResultList();
     }
 
     @Override
@@ -329,7 +327,7 @@ public class LinkageRuleServiceImpl implements LinkageRuleService {
         if (StringUtils.isNotEmpty(state)) {
             query.setParameter("state", state);
         }
-        ((SQLQuery) query.unwrap(org.hibernate.SQLQuery.class)).addScalar("ruleId", StandardBasicTypes.LONG)
+        query.unwrap(SQLQuery.class).addScalar("ruleId", StandardBasicTypes.LONG)
         .addScalar("ruleName", StandardBasicTypes.STRING).addScalar("description", StandardBasicTypes.STRING)
                 .addScalar("state", StandardBasicTypes.STRING).addScalar("createDate", StandardBasicTypes.TIMESTAMP)
                 .setResultTransformer(Transformers.aliasToBean(LinkageRuleDto.class));
@@ -676,9 +674,8 @@ public class LinkageRuleServiceImpl implements LinkageRuleService {
             }
         }
          
-        TriggerDto triggerDto = null;
         for (Trigger trigger : list) {
-            triggerDto = new TriggerDto();
+            TriggerDto triggerDto = new TriggerDto();
             buildTriggerDto(triggerDto, trigger);
             listResult.add(triggerDto);
         }
@@ -843,9 +840,8 @@ public class LinkageRuleServiceImpl implements LinkageRuleService {
                 actionTypeDic.put(actionType.getValue(), actionType.getDisplayValue()) ;
             }
         }
-        ActionDto actionDto = null;
         for (Action action : list) {
-            actionDto = new ActionDto();
+            ActionDto actionDto = new ActionDto();
             buildActionDto(actionDto, action);
             listResult.add(actionDto);
         }

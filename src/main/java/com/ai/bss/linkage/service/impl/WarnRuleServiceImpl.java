@@ -357,28 +357,22 @@ public class WarnRuleServiceImpl implements WarnRuleService {
 				// unchanged from the previous condition.
 				switch(operator){
 					case "1":
-						LargerComparer largerComparer = new LargerComparer(reference, value);
-						compareResult = largerComparer.compare();
+						compareResult = new LargerComparer(reference, value).compare();
 						break;
 					case "2":
-						LargerOrEqualComparer largerOrEqualComparer = new LargerOrEqualComparer(reference, value);
-						compareResult = largerOrEqualComparer.compare();
+						compareResult = new LargerOrEqualComparer(reference, value).compare();
 						break;
 					case "3":
-						SmallerComparer smallerComparer = new SmallerComparer(reference, value);
-						compareResult = smallerComparer.compare();
+						compareResult = new SmallerComparer(reference, value).compare();
 						break;
 					case "4":
-						SmallerOrEqualComparer smallerOrEqualComparer = new SmallerOrEqualComparer(reference, value);
-						compareResult = smallerOrEqualComparer.compare();
+						compareResult = new SmallerOrEqualComparer(reference, value).compare();
 						break;
 					case "5":
-						EqualComparer equalComparer = new EqualComparer(reference, value);
-						compareResult = equalComparer.compare();
+						compareResult = new EqualComparer(reference, value).compare();
 						break;
 					case "6":
-						NotEqualComparer notEqualComparer = new NotEqualComparer(reference, value);
-						compareResult = notEqualComparer.compare();
+						compareResult = new NotEqualComparer(reference, value).compare();
 						break;
 					case "7":
 						throw new BaseException("暂不支持此种逻辑");
@@ -511,7 +505,7 @@ public class WarnRuleServiceImpl implements WarnRuleService {
             query.setParameter("ruleName", "%" + queryWarnRuleDto.getRuleName() + "%");
         }
 
-        ((SQLQuery) query.unwrap(SQLQuery.class)).addScalar("ruleId", StandardBasicTypes.LONG)
+        query.unwrap(SQLQuery.class).addScalar("ruleId", StandardBasicTypes.LONG)
         .addScalar("linkageRuleId", StandardBasicTypes.STRING)
         .addScalar("ruleName", StandardBasicTypes.STRING)
         .addScalar("description", StandardBasicTypes.STRING)
@@ -531,8 +525,7 @@ public class WarnRuleServiceImpl implements WarnRuleService {
             // the same value.
             pageInfo.setTotalNumber(countWarnRule(sqlStr, queryWarnRuleDto.getRuleName()));
         }
-        List<WarnRuleDto> list = query.getResultList();
-        return list;
+        return query.getResultList();
     }
 
     private long countWarnRule(String sqlStr, String ruleName) {
@@ -544,7 +537,7 @@ public class WarnRuleServiceImpl implements WarnRuleService {
         if (StringUtils.isNotEmpty(ruleName)) {
             query.setParameter("ruleName", "%" + ruleName + "%");
         }
-        ((SQLQuery) query.unwrap(SQLQuery.class)).addScalar("num", StandardBasicTypes.LONG);
+        query.unwrap(SQLQuery.class).addScalar("num", StandardBasicTypes.LONG);
         return (Long) query.getSingleResult();
     }
 
