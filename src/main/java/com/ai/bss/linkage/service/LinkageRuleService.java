@@ -42,5 +42,5 @@ public interface LinkageRuleService {
     /**
      * Takes a primitive long, so callers holding a Long must unbox it, and a null will throw.
      */
-    LinkageRule findLinkageRuleByRuleId(long engineRuleId);
+    LinkageRule findLinkageRuleByRuleId(long ruleId);
 }

@@ -228,14 +228,14 @@ public class LinkageRuleServiceImpl implements LinkageRuleService {
         Sort sort = new Sort(Sort.Direction.DESC, "createDate");
         // pageInfo's page number is passed straight to PageRequest, which counts pages from zero.
         Pageable pageable = new PageRequest(pageInfo.getPageNumber(), pageInfo.getPageSize(), sort);
-        Page<LinkageRule> serviceisList = linkageRuleRepository.findAll(specification, pageable);
+        Page<LinkageRule> linkageRulePage = linkageRuleRepository.findAll(specification, pageable);
 
         List<LinkageRuleDto> listResult = new ArrayList<LinkageRuleDto>();
-        if (serviceisList != null) {
+        if (linkageRulePage != null) {
             // The total row count is written back into the caller's pageInfo; the method returns
             // only the current page.
-            pageInfo.setTotalNumber(serviceisList.getTotalElements());
-            List<LinkageRule> list = serviceisList.getContent();
+            pageInfo.setTotalNumber(linkageRulePage.getTotalElements());
+            List<LinkageRule> list = linkageRulePage.getContent();
             for (LinkageRule linkageRule : list) {
                 LinkageRuleDto linkageRuleDto = new LinkageRuleDto();
                 linkageRuleDto.setRuleId(linkageRule.getRuleId());
@@ -484,8 +484,8 @@ public class LinkageRuleServiceImpl implements LinkageRuleService {
     }
 
     @Override
-    public LinkageRule findLinkageRuleByRuleId(long parseLong) {
-        return linkageRuleRepository.findLinkageRuleByRuleId(parseLong);
+    public LinkageRule findLinkageRuleByRuleId(long ruleId) {
+        return linkageRuleRepository.findLinkageRuleByRuleId(ruleId);
     }
 
     private void addRuleTrigger(Long ruleId, List<TriggerDto> list) {
