@@ -106,10 +106,10 @@ public class WarnRuleServiceImpl implements WarnRuleService {
     	List<WarnRuleDto> listResult = findWarnRule(queryWarnRuleDto, pageInfo);
     	if (listResult!=null && !listResult.isEmpty()){
     		for (WarnRuleDto warnRuleDto : listResult) {
-    			// 3.1查询告警等级
+    			// 查询告警等级
 				String levelName = characteristicSpecValueService.findBusinessSpecValueDisplayValue(802001L, warnRuleDto.getLevel());
 				warnRuleDto.setLevelName(levelName);
-				// 3.2查询规则状态
+				// 查询规则状态
 				String stateName = characteristicSpecValueService.findBusinessSpecValueDisplayValue(802003L, warnRuleDto.getState());
 				warnRuleDto.setStateName(stateName);
 			}
